@@ -1,0 +1,36 @@
+package com.dalbenia.freshake.system.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * 页面监听，滑动到最后一页时结束引导
+ */
+class GuidePageListener implements ViewPager.OnPageChangeListener {
+    final GuideActivity activity;
+
+    GuidePageListener(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+        if (i == activity.pages.size() - 1) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            activity.onGuideFinished();
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

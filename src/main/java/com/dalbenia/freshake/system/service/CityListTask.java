@@ -1,0 +1,96 @@
+package com.dalbenia.freshake.system.service;
+
+import com.dalbenia.freshake.R;
+import com.dalbenia.freshake.system.interf.ResultCallback;
+import com.dalbenia.freshake.system.interf.Tapplication;
+import com.dalbenia.freshake.system.util.ApiResponse;
+import com.dalbenia.freshake.system.util.AppLog;
+import com.dalbenia.freshake.system.util.BackgroundTask;
+import com.dalbenia.freshake.system.util.JsonBean;
+import com.dalbenia.freshake.system.util.ToastUtils;
+import com.dalbenia.freshake.system.util.city.CityBean;
+import com.dalbenia.freshake.system.util.city.CityDataManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Fetches the full city list for key, records its timeUnix stamp, saves each non-empty list
+ * through CityDataManager, then reports to the optional callback.
+ */
+class CityListTask extends BackgroundTask {
+    final RegionService service;
+    final ResultCallback callback;
+    final String key;
+
+    CityListTask(RegionService service, ResultCallback callback, String key) {
+        this.service = service;
+        this.callback = callback;
+        this.key = key;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (callback != null)
+            callback.onStart();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        ApiResponse response = (ApiResponse) result;
+        if (response.isSuccess()) {
+            // Success data must be a non-empty list; only its first entry is read, for timeUnix,
+            // CityList, areaList and provinceList.
+            ArrayList<HashMap<String, String>> responseMap = (ArrayList<HashMap<String, String>>) response.getData();
+            ToastUtils.makeText(Tapplication.appContext.getString(R.string.update_city_success), 0)
+                    .put(Tapplication.appContext.getString(R.string.city_list_version), responseMap.get(0).get("timeUnix"));
+            AppLog.d("timeUnix" + responseMap.get(0).get("timeUnix"));
+            try {
+                // All three lists are parsed before any is saved, so a parse failure in any of
+                // them saves none of them.
+                ArrayList<CityBean> cityBeans = JsonBean.toModelList(responseMap.get(0).get("CityList"), CityBean.class);
+                ArrayList<CityBean> areaBeans = JsonBean.toModelList(responseMap.get(0).get("areaList"), CityBean.class);
+                ArrayList<CityBean> provinceBeans = JsonBean.toModelList(responseMap.get(0).get("provinceList"), CityBean.class);
+
+
+                AppLog.d("requestAllCity= CityList =>>"+responseMap.get(0).get("CityList").toString());
+                AppLog.d("requestAllCity= areaList =>>"+responseMap.get(0).get("areaList").toString());
+                AppLog.d("requestAllCity= provinceList =>>"+responseMap.get(0).get("provinceList").toString());
+
+                // An empty list is not saved, so this call leaves whatever CityDataManager already
+                // holds for it untouched.
+                if(cityBeans.size()>0){
+                    CityDataManager.saveCityList(cityBeans);
+                }
+                if(areaBeans.size()>0){
+                    CityDataManager.saveAreaList(areaBeans);
+                }
+                if(provinceBeans.size()>0){
+                    CityDataManager.saveProvinceList(provinceBeans);
+                }
+
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // The callback gets the raw response data, not the parsed beans, and still gets it
+            // when parsing failed.
+            if (callback != null)
+                callback.onResult(response.getData());
+        } else {
+            // Failure sends the message string through the same onResult, so receivers must check
+            // the type.
+            if (callback != null)
+                callback.onResult(response.getMessage());
+        }
+    }
+
+    @Override
+    protected Object doInBackground() {
+        return service.requestAllCity(key);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.dalbenia.freshake.system.service;
+
+import com.dalbenia.freshake.system.interf.ResultCallback;
+import com.dalbenia.freshake.system.util.ApiResponse;
+import com.dalbenia.freshake.system.util.BackgroundTask;
+
+/**
+ * Fetches the hot city list and passes the data, or the message on failure, to the callback
+ * through onResult.
+ */
+class GetServiceTask extends BackgroundTask {
+    final RegionService service;
+    final ResultCallback callback;
+
+    GetServiceTask(RegionService service, ResultCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The callback is optional; a null callback skips every notification.
+        if (callback != null)
+            callback.onStart();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        ApiResponse response = (ApiResponse) result;
+        if (response.isSuccess()) {
+            if (callback != null)
+                callback.onResult(response.getData());
+        } else {
+            if (callback != null)
+                callback.onResult(response.getMessage());
+        }
+    }
+
+    @Override
+    protected Object doInBackground() {
+        return service.requestHotCity();
+    }
+
+}

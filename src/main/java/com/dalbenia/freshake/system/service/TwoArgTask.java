@@ -1,0 +1,46 @@
+package com.dalbenia.freshake.system.service;
+
+import com.dalbenia.freshake.system.interf.ResultCallback;
+import com.dalbenia.freshake.system.util.ApiResponse;
+import com.dalbenia.freshake.system.util.BackgroundTask;
+
+/**
+ * Runs a two-string UserAccountService request and reports back through ResultCallback. The
+ * callback is not null-checked, so callers must pass a non-null one.
+ */
+class TwoArgTask extends BackgroundTask {
+	final UserAccountService service;
+	final ResultCallback callback;
+	final String first;
+	final String second;
+
+	TwoArgTask(UserAccountService service, ResultCallback callback, String first, String second) {
+		this.service = service;
+		this.callback = callback;
+		this.first = first;
+		this.second = second;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		this.callback.onStart();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		// The result must be the ApiResponse returned by doInBackground. On success the callback
+		// gets the parsed result; otherwise it gets the server message.
+		ApiResponse response = (ApiResponse) result;
+		if (response.isSuccess()) {
+			this.callback.onSuccess(response.getResult());
+			return;
+		}
+
+		this.callback.onFailure(response.getMessage());
+	}
+
+	@Override
+	protected Object doInBackground() {
+		return UserAccountService.access$4100(this.service, this.first, this.second);
+	}
+}
