@@ -66,6 +66,7 @@ public abstract class BaseActivity extends Activity {
         receiverFilter.addAction("com.youguoshu.yaoxiansheng.recivie_join_meal");
         receiverFilter.addAction("com.youguoshu.yaoxiansheng.warning_out_of_login");
         receiverFilter.addAction("com.youguoshu.yaoxiansheng.logout_dialog_show");
+        receiverFilter.addAction("com.dalbenia.freshake.login.broadcast");
     }
 
     protected void registerLogoutReceiver() {

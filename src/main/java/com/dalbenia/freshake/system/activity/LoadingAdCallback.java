@@ -16,23 +16,23 @@ class LoadingAdCallback implements AdCallback {
     }
 
     @Override
-    public void onStart() {
+    public void showDefaultImage() {
     }
 
     @Override
-    public void onSuccess(AdImage data) {
+    public void saveAdImage(AdImage data) {
         AppLog.log("requestAdvertisementImage==>>http://files.app.example" + data.getCImg());
         activity.downloadAdImage("http://files.app.example" + data.getCImg());
         Tapplication.preferences.putString("adurl", data.getImgUrl());
     }
 
     @Override
-    public AdImage loadLocal() {
+    public AdImage getCachedAdImage() {
         return null;
     }
 
     @Override
-    public void onLocalLoaded(AdImage data) {
+    public void showAdImage(AdImage data) {
     }
 
 

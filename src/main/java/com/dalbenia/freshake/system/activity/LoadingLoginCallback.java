@@ -46,9 +46,9 @@ class LoadingLoginCallback implements DataCallback {
         imService.setPackage(activity.getPackageName());
         activity.startService(imService);
 
-        if (activity.adInfo != null && !StringHelper.isEmpty(activity.adInfo.getImagePath())) {
+        if (activity.adInfo != null && !StringHelper.isEmpty(activity.adInfo.getCImg())) {
             Bundle bundle = new Bundle();
-            bundle.putString("adimage", activity.adInfo.getImagePath());
+            bundle.putString("adimage", activity.adInfo.getCImg());
             IntentUtil.startAndFinishWithBundle(activity, AdvertisementActivity.class, bundle);
         } else {
             IntentUtil.startAndFinish(activity, MainActivity.class);
@@ -59,9 +59,9 @@ class LoadingLoginCallback implements DataCallback {
     public void onFailure(String reason) {
         //登录失败 直接去主页
         ToastUtil.showAt(activity, reason, Gravity.CENTER, 0, 0);
-        if (activity.adInfo != null && !StringHelper.isEmpty(activity.adInfo.getImagePath())) {
+        if (activity.adInfo != null && !StringHelper.isEmpty(activity.adInfo.getCImg())) {
             Bundle bundle = new Bundle();
-            bundle.putString("adimage", activity.adInfo.getImagePath());
+            bundle.putString("adimage", activity.adInfo.getCImg());
             IntentUtil.startAndFinishWithBundle(activity, AdvertisementActivity.class, bundle);
         } else {
             IntentUtil.startAndFinish(activity, MainActivity.class);

@@ -79,18 +79,17 @@ class CityListTask extends BackgroundTask {
             // The callback gets the raw response data, not the parsed beans, and still gets it
             // when parsing failed.
             if (callback != null)
-                callback.onResult(response.getData());
+                callback.onSuccess(response.getData());
         } else {
-            // Failure sends the message string through the same onResult, so receivers must check
-            // the type.
+            // Failure sends the message string through onFailure.
             if (callback != null)
-                callback.onResult(response.getMessage());
+                callback.onFailure(response.getMessage());
         }
     }
 
     @Override
     protected Object doInBackground() {
-        return service.requestAllCity(key);
+        return RegionService.access$3900(service, key);
     }
 
 }

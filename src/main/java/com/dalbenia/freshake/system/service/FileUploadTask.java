@@ -33,10 +33,10 @@ class FileUploadTask extends BackgroundTask {
         if (response.isSuccess()) {
             // A null callback skips every notification.
             if (callback != null)
-                callback.onResult(response.getData());
+                callback.onSuccess(response.getData());
         } else {
             if (callback != null)
-                callback.onResult(response.getMessage());
+                callback.onFailure(response.getMessage());
         }
     }
 

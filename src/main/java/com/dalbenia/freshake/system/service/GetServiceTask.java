@@ -6,7 +6,7 @@ import com.dalbenia.freshake.system.util.BackgroundTask;
 
 /**
  * Fetches the hot city list and passes the data, or the message on failure, to the callback
- * through onResult.
+ * through onSuccess or onFailure.
  */
 class GetServiceTask extends BackgroundTask {
     final RegionService service;
@@ -29,10 +29,10 @@ class GetServiceTask extends BackgroundTask {
         ApiResponse response = (ApiResponse) result;
         if (response.isSuccess()) {
             if (callback != null)
-                callback.onResult(response.getData());
+                callback.onSuccess(response.getData());
         } else {
             if (callback != null)
-                callback.onResult(response.getMessage());
+                callback.onFailure(response.getMessage());
         }
     }
 

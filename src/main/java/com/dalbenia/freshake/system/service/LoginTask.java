@@ -32,14 +32,14 @@ class LoginTask extends BackgroundTask {
     protected void onPostExecute(Object result) {
         ApiResponse response = (ApiResponse) result;
         if (response.isSuccess()) {
-            callback.onResult(response.getData());
+            callback.onSuccess(response.getData());
             // The login broadcast is sent only on success, after the callback has received the
             // UserBean.
             Intent intent = new Intent("com.dalbenia.freshake.login.broadcast");
             Tapplication.appContext.sendBroadcast(intent);
         } else {
-            // Failure passes the message string through onResult and sends no broadcast.
-            callback.onResult(response.getMessage());
+            // Failure passes the message string through onFailure and sends no broadcast.
+            callback.onFailure(response.getMessage());
         }
     }
 

@@ -77,7 +77,7 @@ public class RegionService {
 				// On a parse error, the code becomes -2 and the message is replaced. The result
 				// stays the raw response string.
 				apiResponse.setCode(-2);
-				apiResponse.setMessage(Tapplication.context.getString(R.string.throw_json_error));
+				apiResponse.setMessage(Tapplication.appContext.getString(R.string.throw_json_error));
 				e.printStackTrace();
 			}
 		}

@@ -5,7 +5,7 @@ import com.dalbenia.freshake.system.util.ApiResponse;
 import com.dalbenia.freshake.system.util.BackgroundTask;
 
 /**
- * Runs register and reports through onResult: the UserBean on success, the message string on
+ * Runs register and reports through onSuccess or onFailure: the UserBean on success, the message string on
  * failure. The callback must not be null.
  */
 class RegisterTask extends BackgroundTask {
@@ -32,9 +32,9 @@ class RegisterTask extends BackgroundTask {
     protected void onPostExecute(Object result) {
         ApiResponse response = (ApiResponse) result;
         if (response.isSuccess()) {
-            callback.onResult(response.getData());
+            callback.onSuccess(response.getData());
         } else {
-            callback.onResult(response.getMessage());
+            callback.onFailure(response.getMessage());
         }
     }
 

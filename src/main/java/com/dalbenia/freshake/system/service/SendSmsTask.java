@@ -29,7 +29,7 @@ class SendSmsTask extends BackgroundTask {
     protected void onPostExecute(Object result) {
         ApiResponse response = (ApiResponse) result;
         if (response.isSuccess()) {
-            callback.onResult(response.getData());
+            callback.onSuccess(response.getData());
             // Set only on success, after the callback runs, so a failed send leaves the previous
             // time in place.
             Tapplication.lastSmsTime = System.currentTimeMillis();
@@ -37,7 +37,7 @@ class SendSmsTask extends BackgroundTask {
             // The failure code is logged; the callback receives only the message string.
             AppLog.d("verifyAccount", response.getCode() + "");
 
-            callback.onResult(response.getMessage());
+            callback.onFailure(response.getMessage());
         }
     }
 

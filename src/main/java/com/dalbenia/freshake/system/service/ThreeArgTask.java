@@ -43,6 +43,6 @@ class ThreeArgTask extends BackgroundTask {
 
 	@Override
 	protected Object doInBackground() {
-		return UserAccountService.access$4200(this.service, this.first, this.second, this.third);
+		return this.service.resetPassword(this.first, this.second, this.third);
 	}
 }

@@ -41,6 +41,6 @@ class TwoArgTask extends BackgroundTask {
 
 	@Override
 	protected Object doInBackground() {
-		return UserAccountService.access$4100(this.service, this.first, this.second);
+		return this.service.validateSms(this.first, this.second);
 	}
 }

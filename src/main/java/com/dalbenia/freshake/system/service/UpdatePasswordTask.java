@@ -7,7 +7,7 @@ import com.dalbenia.freshake.system.util.BackgroundTask;
 
 /**
  * Success passes the TokenBean from updatePassword; failure passes the message string. Both arrive
- * through onResult, and the callback must not be null.
+ * through onSuccess and onFailure, and the callback must not be null.
  */
 class UpdatePasswordTask extends BackgroundTask {
     final UserAccountService service;
@@ -33,9 +33,9 @@ class UpdatePasswordTask extends BackgroundTask {
     protected void onPostExecute(Object result) {
         ApiResponse response = (ApiResponse) result;
         if (response.isSuccess()) {
-            callback.onResult(response.getData());
+            callback.onSuccess(response.getData());
         } else {
-            callback.onResult(response.getMessage());
+            callback.onFailure(response.getMessage());
         }
     }
 

@@ -6,7 +6,7 @@ import com.dalbenia.freshake.system.util.ApiResponse;
 import com.dalbenia.freshake.system.util.BackgroundTask;
 
 /**
- * Runs updateUserInfo and reports the UserBean or the message string through onResult. The
+ * Runs updateUserInfo and reports the UserBean or the message string through onSuccess or onFailure. The
  * callback must not be null.
  */
 class UpdateUserInfoTask extends BackgroundTask {
@@ -29,9 +29,9 @@ class UpdateUserInfoTask extends BackgroundTask {
     protected void onPostExecute(Object result) {
         ApiResponse response = (ApiResponse) result;
         if (response.isSuccess()) {
-            callback.onResult(response.getData());
+            callback.onSuccess(response.getData());
         } else {
-            callback.onResult(response.getMessage());
+            callback.onFailure(response.getMessage());
         }
     }
 

@@ -1,0 +1,53 @@
+package com.dalbenia.freshake.system.util;
+
+/**
+ * 服务器应答：code 为 10000 时成功；data 与 result 是同一个值
+ */
+public class ApiResponse {
+    public static final int SUCCESS = 10000;
+
+    private int code;
+    private String message;
+    private Object data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public Object getResult() {
+        return data;
+    }
+
+    public void setResult(Object result) {
+        this.data = result;
+    }
+
+    public boolean isSuccess() {
+        return code == SUCCESS;
+    }
+
+    @Override
+    public String toString() {
+        return "ApiResponse{code=" + code + ", message='" + message + "', data=" + data + '}';
+    }
+}
