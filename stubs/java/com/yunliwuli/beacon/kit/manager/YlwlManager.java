@@ -18,19 +18,16 @@ public class YlwlManager {
     public static final List<BluetoothDeviceAndRssi> beaconsInRange = new CopyOnWriteArrayList<BluetoothDeviceAndRssi>();
     private static YlwlManager instance;
 
-    private final Context context;
+    private Context context;
     private volatile YlwlManagerListener listener;
     private volatile Thread scanThread;
     private boolean cloudEnable;
 
-    private YlwlManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized YlwlManager getInstance(Context context) {
         if (instance == null) {
-            instance = new YlwlManager(context);
+            instance = new YlwlManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

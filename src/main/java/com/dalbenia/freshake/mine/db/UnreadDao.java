@@ -1,7 +1,6 @@
 package com.dalbenia.freshake.mine.db;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.dalbenia.freshake.system.interf.Tapplication;
 import com.dalbenia.freshake.system.util.DbHelper;
@@ -18,14 +17,15 @@ public class UnreadDao {
      */
     public ArrayList<String> queryUnread(String userId) {
         ArrayList<String> list = new ArrayList<String>();
-        SQLiteDatabase db = DbHelper.get(Tapplication.appContext).getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT content FROM message WHERE user_id = ? AND is_read = 0", new String[]{userId});
+        DbHelper helper = new DbHelper(Tapplication.appContext);
+        Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT content FROM message WHERE user_id = ? AND is_read = 0", new String[]{userId});
         try {
             while (cursor.moveToNext()) {
                 list.add(cursor.getString(0));
             }
         } finally {
             cursor.close();
+            helper.close();
         }
         return list;
     }

@@ -8,17 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * 本地数据库：消息表（由 IM 服务写入）和城市表
  */
 public class DbHelper extends SQLiteOpenHelper {
-    private static DbHelper instance;
-
-    private DbHelper(Context context) {
+    public DbHelper(Context context) {
         super(context, "freshake.db", null, 1);
-    }
-
-    public static synchronized DbHelper get(Context context) {
-        if (instance == null) {
-            instance = new DbHelper(context.getApplicationContext());
-        }
-        return instance;
     }
 
     @Override

@@ -26,7 +26,8 @@ public class CityDataManager {
     }
 
     private static void save(String kind, ArrayList<CityBean> list) {
-        SQLiteDatabase db = DbHelper.get(Tapplication.appContext).getWritableDatabase();
+        DbHelper helper = new DbHelper(Tapplication.appContext);
+        SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
         try {
             db.delete("city", "kind = ?", new String[]{kind});
@@ -41,6 +42,7 @@ public class CityDataManager {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            helper.close();
         }
     }
 }
