@@ -4,11 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalbenia.freshake.R;
-import com.dalbenia.freshake.system.interf.RegisterCallback;
 import com.dalbenia.freshake.system.interf.ResultCallback;
 import com.dalbenia.freshake.system.service.RegisterService;
 import com.dalbenia.freshake.system.service.UserAccountService;
-import com.dalbenia.freshake.system.util.ProgressDialogUtil;
 import com.dalbenia.freshake.system.util.ToastUtil;
 
 /**
@@ -62,25 +60,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new RegisterService().registerAsync(mobileInput.getText().toString().trim(),
-                        passwordInput.getText().toString(), codeInput.getText().toString().trim(), new RegisterCallback() {
-                            @Override
-                            public void onStart() {
-                                ProgressDialogUtil.show(RegisterActivity.this, getString(R.string.register_progress));
-                            }
-
-                            @Override
-                            public void onSuccess(Object data) {
-                                ProgressDialogUtil.dismiss();
-                                ToastUtil.show(RegisterActivity.this, getString(R.string.register_success));
-                                finish();
-                            }
-
-                            @Override
-                            public void onFailure(String reason) {
-                                ProgressDialogUtil.dismiss();
-                                ToastUtil.show(RegisterActivity.this, reason);
-                            }
-                        });
+                        passwordInput.getText().toString(), codeInput.getText().toString().trim(),
+                        new FinishingCallback(RegisterActivity.this, R.string.register_progress, R.string.register_success));
             }
         });
     }

@@ -4,10 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalbenia.freshake.R;
-import com.dalbenia.freshake.system.interf.ResultCallback;
 import com.dalbenia.freshake.system.service.UserAccountService;
-import com.dalbenia.freshake.system.util.ProgressDialogUtil;
-import com.dalbenia.freshake.system.util.ToastUtil;
 
 /**
  * 用校验过的验证码设置新密码
@@ -35,25 +32,8 @@ public class SetPasswordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new UserAccountService().resetPasswordAsync(getIntent().getStringExtra("phonenumber"),
-                        passwordInput.getText().toString(), getIntent().getStringExtra("authcode"), new ResultCallback() {
-                            @Override
-                            public void onStart() {
-                                ProgressDialogUtil.show(SetPasswordActivity.this, getString(R.string.reset_progress));
-                            }
-
-                            @Override
-                            public void onSuccess(Object data) {
-                                ProgressDialogUtil.dismiss();
-                                ToastUtil.show(SetPasswordActivity.this, getString(R.string.reset_success));
-                                finish();
-                            }
-
-                            @Override
-                            public void onFailure(String reason) {
-                                ProgressDialogUtil.dismiss();
-                                ToastUtil.show(SetPasswordActivity.this, reason);
-                            }
-                        });
+                        passwordInput.getText().toString(), getIntent().getStringExtra("authcode"),
+                        new FinishingCallback(SetPasswordActivity.this, R.string.reset_progress, R.string.reset_success));
             }
         });
     }

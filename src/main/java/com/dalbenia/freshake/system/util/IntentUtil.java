@@ -22,11 +22,7 @@ public class IntentUtil {
     }
 
     public static void startWithAnimAndBundle(Activity activity, Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(activity, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        activity.startActivity(intent);
+        activity.startActivity(intent(activity, cls, bundle));
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
     }
 
@@ -35,12 +31,16 @@ public class IntentUtil {
     }
 
     public static void startAndFinishWithBundle(Activity activity, Class<?> cls, Bundle bundle) {
+        activity.startActivity(intent(activity, cls, bundle));
+        activity.finish();
+    }
+
+    private static Intent intent(Activity activity, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(activity, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        activity.startActivity(intent);
-        activity.finish();
+        return intent;
     }
 
     /** 清空任务栈后打开 */
