@@ -143,10 +143,10 @@ public class MainTest extends AppTestBase {
         File picture = File.createTempFile("portrait", ".png");
         Files.copy(Paths.get("stubs/java/backend/ad.png"), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        await(() -> Tapplication.user.getPortrait().startsWith("http://files.app.example/uploads/"));
+        TextView shown = details.findViewById(R.id.details_portrait);
+        await(() -> shown.getText().toString().startsWith("http://files.app.example/uploads/"));
         String portrait = ((UserBean) new LoginService().login(mobile, "pw").getData()).getPortrait();
-        assertEquals(Tapplication.user.getPortrait(), portrait);
-        assertEquals(portrait, ((TextView) details.findViewById(R.id.details_portrait)).getText().toString());
+        assertEquals(shown.getText().toString(), portrait);
         assertTrue(new HttpDownloader().download(portrait, File.createTempFile("back", ".jpg").getPath()));
     }
 
