@@ -22,6 +22,7 @@ import com.dalbenia.freshake.system.interf.ResultCallback;
 import com.dalbenia.freshake.system.interf.Tapplication;
 import com.dalbenia.freshake.system.service.ApiClient;
 import com.dalbenia.freshake.system.service.ImageUploader;
+import com.dalbenia.freshake.system.service.LoginService;
 import com.dalbenia.freshake.system.service.RegionService;
 import com.dalbenia.freshake.system.service.UserAccountService;
 import com.dalbenia.freshake.system.service.VersionService;
@@ -32,7 +33,6 @@ import com.dalbenia.freshake.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -75,7 +75,7 @@ public class PublicCallsTest extends AppTestBase {
         new UserAccountService().updatePasswordAsync(user, "old", "new", right);
         String token = ((TokenBean) right.await().data).getTokenId();
         assertNotEquals(user.getTokenId(), token);
-        assertEquals(token, ((UserBean) new com.dalbenia.freshake.system.service.LoginService().login(user.getUserMobile(), "new").getData()).getTokenId());
+        assertEquals(token, ((UserBean) new LoginService().login(user.getUserMobile(), "new").getData()).getTokenId());
     }
 
     @Test
