@@ -2,7 +2,6 @@ package com.dalbenia.freshake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,13 +89,15 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void logoutWarningShowsAndDismissesTheDialog() {
         open(LoginActivity.class);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.youguoshu.yaoxiansheng.warning_out_of_login"));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LogoutDialog && dialog.isShowing());
-        assertNotNull(dialog.findViewById(R.id.dialog_message));
+        TextView message = (TextView) dialog.findViewById(R.id.dialog_message);
+        assertTrue(message.getLineCount() > 0 && message.getLayout().getHeight() <= message.getHeight());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.youguoshu.yaoxiansheng.logout_dialog_show"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());

@@ -3,6 +3,7 @@ package com.dalbenia.freshake.system.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 /**
@@ -17,6 +18,7 @@ public class LogoutDialog extends Dialog {
 
     public void setContent(View contentView, boolean cancelable) {
         setContentView(contentView);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(cancelable);
     }
 }
