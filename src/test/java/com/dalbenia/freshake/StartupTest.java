@@ -119,11 +119,14 @@ public class StartupTest extends AppTestBase {
         ViewPager pager = guide.findViewById(R.id.guide_pager);
         assertEquals(3, pager.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
+        long start = System.nanoTime();
         for (int page = 1; page <= 2; page++) { // swipes to the last page
             pager.beginFakeDrag();
             pager.fakeDragBy(-pager.getWidth());
             pager.endFakeDrag();
         }
+        assertTrue("the main thread stalled", System.nanoTime() - start < 500_000_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("MainActivity", screenName(nextScreen()));
         assertEquals("1", pref("guided"));
     }

@@ -1,5 +1,6 @@
 package com.dalbenia.freshake.system.activity;
 
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 
 /**
@@ -15,12 +16,12 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int i, float v, int i2) {
         if (i == activity.pages.size() - 1) {
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            activity.onGuideFinished();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.onGuideFinished();
+                }
+            }, 500);
         }
     }
 

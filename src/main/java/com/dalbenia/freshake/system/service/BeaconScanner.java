@@ -61,6 +61,7 @@ public class BeaconScanner {
 
 				// 只在未扫描时启动扫描
 				if (this.ready) {
+					this.devices = new ArrayList<BluetoothDeviceAndRssi>();
 					this.manager.scanLeDevice(true);
 					this.ready = false;
 				}

@@ -44,8 +44,6 @@ class CityListTask extends BackgroundTask {
             // Success data must be a non-empty list; only its first entry is read, for timeUnix,
             // CityList, areaList and provinceList.
             ArrayList<HashMap<String, String>> responseMap = (ArrayList<HashMap<String, String>>) response.getData();
-            ToastUtils.makeText(Tapplication.appContext.getString(R.string.update_city_success), 0)
-                    .put(Tapplication.appContext.getString(R.string.city_list_version), responseMap.get(0).get("timeUnix"));
             AppLog.d("timeUnix" + responseMap.get(0).get("timeUnix"));
             try {
                 // All three lists are parsed before any is saved, so a parse failure in any of
@@ -70,14 +68,19 @@ class CityListTask extends BackgroundTask {
                 if(provinceBeans.size()>0){
                     CityDataManager.saveProvinceList(provinceBeans);
                 }
+                // The new version is stored only once its lists are parsed and saved.
+                ToastUtils.makeText(Tapplication.appContext.getString(R.string.update_city_success), 0)
+                        .put(Tapplication.appContext.getString(R.string.city_list_version), responseMap.get(0).get("timeUnix"));
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (callback != null)
+                    callback.onFailure(Tapplication.appContext.getString(R.string.throw_json_error));
+                return;
             }
 
-            // The callback gets the raw response data, not the parsed beans, and still gets it
-            // when parsing failed.
+            // The callback gets the raw response data, not the parsed beans.
             if (callback != null)
                 callback.onSuccess(response.getData());
         } else {
