@@ -2,6 +2,8 @@ package com.dalbenia.freshake.system.activity;
 
 import android.os.CountDownTimer;
 
+import com.dalbenia.freshake.R;
+
 class AuthCodeTimer extends CountDownTimer {
     final FindPasswordActivity activity;
     int secondsLeft = 60;
@@ -23,6 +25,6 @@ class AuthCodeTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.sendCodeButton.setText(--secondsLeft + activity.getResources().getString(2131100201));
+        activity.sendCodeButton.setText(--secondsLeft + activity.getResources().getString(R.string.auth_code_countdown));
     }
 }

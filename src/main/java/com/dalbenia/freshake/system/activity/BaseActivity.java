@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import com.dalbenia.freshake.R;
 import com.dalbenia.freshake.system.interf.Tapplication;
 import com.dalbenia.freshake.system.util.AppLog;
 import com.dalbenia.freshake.system.util.IntentUtil;
@@ -82,7 +83,7 @@ public abstract class BaseActivity extends Activity {
         if (layoutId != 0) {
             setContentView(layoutId);
         }
-        StatusBarUtil.setColor(this, getResources().getColor(2131493024));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar));
         initData();
         initViews();
         initListeners();
@@ -105,7 +106,7 @@ public abstract class BaseActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             finish();
-            overridePendingTransition(2131034128, 2131034129);
+            overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
         }
         return super.onKeyDown(keyCode, event);
     }

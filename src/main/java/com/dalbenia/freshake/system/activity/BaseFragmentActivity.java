@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
+import com.dalbenia.freshake.R;
 import com.dalbenia.freshake.system.interf.Tapplication;
 import com.dalbenia.freshake.system.util.StatusBarUtil;
 
@@ -58,7 +59,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (layoutId != 0) {
             setContentView(layoutId);
         }
-        StatusBarUtil.setColor(this, getResources().getColor(2131493024));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar));
         initData();
         initViews();
         initListeners();
@@ -80,7 +81,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if(keyCode== KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0){
             finish();
-            overridePendingTransition(2131034128, 2131034129);
+            overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -3,6 +3,7 @@ package com.dalbenia.freshake.system.activity;
 import android.os.Bundle;
 import android.view.Gravity;
 
+import com.dalbenia.freshake.R;
 import com.dalbenia.freshake.system.interf.ResultCallback;
 import com.dalbenia.freshake.system.util.IntentUtil;
 import com.dalbenia.freshake.system.util.ProgressDialogUtil;
@@ -23,13 +24,13 @@ class FindPasswordCodeCallback implements ResultCallback {
 
     @Override
     public void onStart() {
-        ProgressDialogUtil.showCancelable(activity, activity.getString(2131100194), true);
+        ProgressDialogUtil.showCancelable(activity, activity.getString(R.string.auth_code_checking), true);
     }
 
     @Override
     public void onSuccess(Object data) {
         ProgressDialogUtil.dismiss();
-        ToastUtil.showAt(activity, activity.getResources().getString(2131100224), Gravity.CENTER, 0, 0);
+        ToastUtil.showAt(activity, activity.getResources().getString(R.string.auth_code_checked), Gravity.CENTER, 0, 0);
         Bundle bundle = new Bundle();
         bundle.putString("phonenumber", activity.phoneNumber);
         bundle.putString("authcode", phoneAuthCode);

@@ -2,6 +2,7 @@ package com.dalbenia.freshake.system.activity;
 
 import android.view.Gravity;
 
+import com.dalbenia.freshake.R;
 import com.dalbenia.freshake.system.interf.ResultCallback;
 import com.dalbenia.freshake.system.util.ToastUtil;
 
@@ -25,7 +26,7 @@ class FindPasswordSendCallback implements ResultCallback {
         activity.sendCodeButton.setEnabled(false);
         activity.sendCodeButton.setSelected(activity.isCounting);
         activity.countDownTimer.start();
-        ToastUtil.showAt(activity, activity.getResources().getString(2131100225), Gravity.CENTER, 0, 0);
+        ToastUtil.showAt(activity, activity.getResources().getString(R.string.auth_code_sent), Gravity.CENTER, 0, 0);
     }
 
     @Override

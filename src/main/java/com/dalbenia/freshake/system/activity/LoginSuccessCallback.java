@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import com.dalbenia.freshake.R;
 import com.dalbenia.freshake.system.bean.UserBean;
 import com.dalbenia.freshake.system.interf.DataCallback;
 import com.dalbenia.freshake.system.interf.Tapplication;
@@ -29,7 +30,7 @@ class LoginSuccessCallback implements DataCallback {
 
     @Override
     public void onStart() {
-        ProgressDialogUtil.show(activity, activity.getString(2131099897));//加载对话框
+        ProgressDialogUtil.show(activity, activity.getString(R.string.login_progress));//加载对话框
     }
 
     @Override
@@ -50,7 +51,7 @@ class LoginSuccessCallback implements DataCallback {
         }
         Tapplication.preferences.putString("key_last_user_account", Tapplication.user.getUserMobile());
 
-        ToastUtil.showAt(activity, activity.getString(2131099898), Gravity.CENTER, 0, 0);
+        ToastUtil.showAt(activity, activity.getString(R.string.login_success), Gravity.CENTER, 0, 0);
         UserBinder.bind(Tapplication.user.getUserId());
         Intent imService = new Intent();
         imService.putExtra("account", Tapplication.user.getUserId());

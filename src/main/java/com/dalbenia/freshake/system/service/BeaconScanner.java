@@ -1,7 +1,9 @@
 package com.dalbenia.freshake.system.service;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import com.dalbenia.freshake.R;
@@ -26,7 +28,7 @@ public class BeaconScanner {
 	}
 
 	private void requestEnableBluetooth() {
-		Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+		Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 		this.activity.startActivityForResult(intent, 0);
 	}
 
@@ -40,7 +42,7 @@ public class BeaconScanner {
 		int i = 0;
 
 		// Devices without BLE get onError and no scan is started.
-		if (!this.activity.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
+		if (!this.activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
 			i = 1;
 		}
 

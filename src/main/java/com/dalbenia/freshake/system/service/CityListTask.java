@@ -1,5 +1,7 @@
 package com.dalbenia.freshake.system.service;
 
+import android.widget.Toast;
+
 import com.dalbenia.freshake.R;
 import com.dalbenia.freshake.system.interf.ResultCallback;
 import com.dalbenia.freshake.system.interf.Tapplication;
@@ -69,7 +71,7 @@ class CityListTask extends BackgroundTask {
                     CityDataManager.saveProvinceList(provinceBeans);
                 }
                 // The new version is stored only once its lists are parsed and saved.
-                ToastUtils.makeText(Tapplication.appContext.getString(R.string.update_city_success), 0)
+                ToastUtils.makeText(Tapplication.appContext.getString(R.string.update_city_success), Toast.LENGTH_SHORT)
                         .put(Tapplication.appContext.getString(R.string.city_list_version), responseMap.get(0).get("timeUnix"));
 
 
