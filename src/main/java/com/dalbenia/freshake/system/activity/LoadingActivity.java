@@ -32,7 +32,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void initData() {
         new AdImageService().loadAdImage(new LoadingAdCallback(this));
-        new LoadingCityTask(this);
+        new LoadingTimeTask(this);
         String version = Tapplication.preferences.getString(getString(R.string.city_list_version), "");
         new RegionService().loadAllCity(version, new LoadingCityCallback(this));
     }

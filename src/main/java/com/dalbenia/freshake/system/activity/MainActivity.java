@@ -47,7 +47,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new VersionService().checkVersion(new MainUserInfoCallback(this));
+        new VersionService().checkVersion(new MainVersionCallback(this));
         if (Tapplication.user != null && Tapplication.user.getEnabled()) {
             new UnreadCountTask(this, executor);
             new NoticeService().loadNotices(Tapplication.user, new MainBadgeCallback(this));

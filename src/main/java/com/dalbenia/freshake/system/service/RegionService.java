@@ -25,7 +25,7 @@ public class RegionService {
 	 */
 	public void loadHotCity(ResultCallback callback) {
 		// Loads the hot cities. No work happens on the caller's thread.
-		new GetServiceTask(this, callback);
+		new HotCityTask(this, callback);
 	}
 
 	/**

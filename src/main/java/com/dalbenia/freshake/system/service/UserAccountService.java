@@ -133,11 +133,11 @@ public class UserAccountService {
     }
 
     public void validateSmsAsync(String userMobile,String validcode,ResultCallback callback) {
-        new TwoArgTask(this, callback, userMobile, validcode);
+        new ValidateSmsTask(this, callback, userMobile, validcode);
     }
 
     public void resetPasswordAsync(String userMobile,String password,String validcode,ResultCallback callback) {
-        new ThreeArgTask(this, callback, userMobile, password, validcode);
+        new ResetPasswordTask(this, callback, userMobile, password, validcode);
     }
 
 }

@@ -8,11 +8,11 @@ import com.dalbenia.freshake.system.util.BackgroundTask;
  * Fetches the hot city list and passes the data, or the message on failure, to the callback
  * through onSuccess or onFailure.
  */
-class GetServiceTask extends BackgroundTask {
+class HotCityTask extends BackgroundTask {
     final RegionService service;
     final ResultCallback callback;
 
-    GetServiceTask(RegionService service, ResultCallback callback) {
+    HotCityTask(RegionService service, ResultCallback callback) {
         this.service = service;
         this.callback = callback;
     }

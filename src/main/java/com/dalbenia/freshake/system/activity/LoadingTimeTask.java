@@ -3,10 +3,10 @@ package com.dalbenia.freshake.system.activity;
 import com.dalbenia.freshake.system.service.ApiClient;
 import com.dalbenia.freshake.system.util.BackgroundTask;
 
-class LoadingCityTask extends BackgroundTask {
+class LoadingTimeTask extends BackgroundTask {
     final LoadingActivity activity;
 
-    LoadingCityTask(LoadingActivity activity) {
+    LoadingTimeTask(LoadingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,20 +5,20 @@ import com.dalbenia.freshake.system.util.ApiResponse;
 import com.dalbenia.freshake.system.util.BackgroundTask;
 
 /**
- * Runs a two-string UserAccountService request and reports back through ResultCallback. The
+ * Runs validateSms and reports back through ResultCallback. The
  * callback is not null-checked, so callers must pass a non-null one.
  */
-class TwoArgTask extends BackgroundTask {
+class ValidateSmsTask extends BackgroundTask {
 	final UserAccountService service;
 	final ResultCallback callback;
-	final String first;
-	final String second;
+	final String userMobile;
+	final String validcode;
 
-	TwoArgTask(UserAccountService service, ResultCallback callback, String first, String second) {
+	ValidateSmsTask(UserAccountService service, ResultCallback callback, String userMobile, String validcode) {
 		this.service = service;
 		this.callback = callback;
-		this.first = first;
-		this.second = second;
+		this.userMobile = userMobile;
+		this.validcode = validcode;
 	}
 
 	@Override
@@ -41,6 +41,6 @@ class TwoArgTask extends BackgroundTask {
 
 	@Override
 	protected Object doInBackground() {
-		return this.service.validateSms(this.first, this.second);
+		return this.service.validateSms(this.userMobile, this.validcode);
 	}
 }

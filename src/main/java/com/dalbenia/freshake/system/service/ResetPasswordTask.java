@@ -5,23 +5,23 @@ import com.dalbenia.freshake.system.util.ApiResponse;
 import com.dalbenia.freshake.system.util.BackgroundTask;
 
 /**
- * Same as TwoArgTask but forwards three strings. The callback must be non-null because onStart,
- * onSuccess and onFailure are all called without a check.
+ * Runs resetPassword and reports back through ResultCallback. The callback must be non-null
+ * because onStart, onSuccess and onFailure are all called without a check.
  */
-class ThreeArgTask extends BackgroundTask {
+class ResetPasswordTask extends BackgroundTask {
 	final UserAccountService service;
 	final ResultCallback callback;
-	final String first;
-	final String second;
-	final String third;
+	final String userMobile;
+	final String password;
+	final String validcode;
 
-	ThreeArgTask(UserAccountService service, ResultCallback callback, String first, String second,
-			String third) {
+	ResetPasswordTask(UserAccountService service, ResultCallback callback, String userMobile, String password,
+			String validcode) {
 		this.service = service;
 		this.callback = callback;
-		this.first = first;
-		this.second = second;
-		this.third = third;
+		this.userMobile = userMobile;
+		this.password = password;
+		this.validcode = validcode;
 	}
 
 	@Override
@@ -43,6 +43,6 @@ class ThreeArgTask extends BackgroundTask {
 
 	@Override
 	protected Object doInBackground() {
-		return this.service.resetPassword(this.first, this.second, this.third);
+		return this.service.resetPassword(this.userMobile, this.password, this.validcode);
 	}
 }

@@ -6,10 +6,10 @@ import com.dalbenia.freshake.system.interf.ResultCallback;
 /**
  * 版本检查回调
  */
-class MainUserInfoCallback implements ResultCallback {
+class MainVersionCallback implements ResultCallback {
     final MainActivity activity;
 
-    MainUserInfoCallback(MainActivity activity) {
+    MainVersionCallback(MainActivity activity) {
         this.activity = activity;
     }
 
