@@ -47,7 +47,7 @@ public abstract class BaseActivity extends Activity {
      */
     protected abstract void initToolbar();
 
-    private LogoutDialog loginDialog;
+    private LogoutDialog logoutDialog;
 
     public BroadcastReceiver logoutReceiver;
     public IntentFilter receiverFilter;
@@ -127,8 +127,8 @@ public abstract class BaseActivity extends Activity {
         if (intent.getAction().equals("com.youguoshu.yaoxiansheng.warning_out_of_login")) {
             showLogoutDialog();
         } else if (intent.getAction().equals("com.youguoshu.yaoxiansheng.logout_dialog_show")) {
-            if (loginDialog != null && loginDialog.isShowing()) {
-                loginDialog.dismiss();
+            if (logoutDialog != null && logoutDialog.isShowing()) {
+                logoutDialog.dismiss();
             }
         }else if (TextUtils.equals(intent.getAction(), "com.dalbenia.freshake.login.broadcast") && !Tapplication.user.getCertified()) {
             for (Activity activity : Tapplication.activities) {
@@ -140,10 +140,10 @@ public abstract class BaseActivity extends Activity {
     }
 
     private void showLogoutDialog() {
-        loginDialog = new LogoutDialog(this);
-        DialogContentView contentView = new DialogContentView(this, loginDialog);
-        loginDialog.setContent(contentView, false);
-        loginDialog.show();
+        logoutDialog = new LogoutDialog(this);
+        DialogContentView contentView = new DialogContentView(this, logoutDialog);
+        logoutDialog.setContent(contentView, false);
+        logoutDialog.show();
     }
 
 }

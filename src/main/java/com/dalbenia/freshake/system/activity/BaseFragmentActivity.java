@@ -44,7 +44,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         receiverFilter.addAction("com.dalbenia.freshake.im.service.IMService.message");
     }
 
-    protected void registerReceiver2() {
+    protected void registerBroadcastReceiver() {
         initReceiverFilter();
         receiver = new BaseFragmentReceiver(BaseFragmentActivity.this);
         registerReceiver(receiver, receiverFilter);
@@ -64,7 +64,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         initViews();
         initListeners();
         initToolbar();
-        registerReceiver2();
+        registerBroadcastReceiver();
         Tapplication.activities.add(this);
     }
 

@@ -16,7 +16,7 @@ public class FindPasswordActivity extends BaseActivity {
     boolean isCounting;
     AuthCodeTimer countDownTimer;
     String phoneNumber;
-    EditText inputView;
+    EditText mobileInput;
     InputMethodManager inputMethodManager;
     private EditText codeInput;
 
@@ -27,10 +27,10 @@ public class FindPasswordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        inputView = (EditText) findViewById(R.id.find_mobile);
+        mobileInput = (EditText) findViewById(R.id.find_mobile);
         codeInput = (EditText) findViewById(R.id.find_code);
         sendCodeButton = (Button) findViewById(R.id.find_send_code);
-        inputView.postDelayed(new SoftInputToggler(this, true), 300);
+        mobileInput.postDelayed(new SoftInputToggler(this, true), 300);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FindPasswordActivity extends BaseActivity {
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                phoneNumber = inputView.getText().toString().trim();
+                phoneNumber = mobileInput.getText().toString().trim();
                 isCounting = true;
                 new UserAccountService().sendSmsAsync(phoneNumber, new FindPasswordSendCallback(FindPasswordActivity.this));
             }

@@ -15,11 +15,11 @@ import com.dalbenia.freshake.system.util.account.UserBinder;
 
 class LoadingLoginCallback implements DataCallback {
     final LoadingActivity activity;
-    final String account;
+    final String password;
 
-    LoadingLoginCallback(LoadingActivity activity, String account) {
+    LoadingLoginCallback(LoadingActivity activity, String password) {
         this.activity = activity;
-        this.account = account;
+        this.password = password;
     }
 
     @Override
@@ -41,7 +41,7 @@ class LoadingLoginCallback implements DataCallback {
         Tapplication.preferences.putString("key_last_user_account", Tapplication.user.getUserMobile());
         Intent imService = new Intent();
         imService.putExtra("account", Tapplication.user.getUserId());
-        imService.putExtra("password", account);
+        imService.putExtra("password", password);
         imService.setAction("com.dalbenia.freshake.im.IMService");
         imService.setPackage(activity.getPackageName());
         activity.startService(imService);

@@ -15,12 +15,12 @@ class SoftInputToggler implements Runnable {
     @Override
     public void run() {
         activity.inputMethodManager = (InputMethodManager)
-                activity.inputView.getContext().getSystemService(
+                activity.mobileInput.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
         if (show) {
             activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
-            activity.inputMethodManager.hideSoftInputFromWindow(activity.inputView.getWindowToken(), 0);
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.mobileInput.getWindowToken(), 0);
         }
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * 
  */
 public class AdImage extends JsonBean {
-	/** //缓存图片的地址*/
+	/** 缓存图片的地址 */
 	private String cImg;
-	/** //广告图的URL*/
-	private String ImgUrl;
+	/** 广告图的URL */
+	private String imgUrl;
 
 	public String getCImg() {
 		return cImg;
@@ -24,11 +24,11 @@ public class AdImage extends JsonBean {
 	}
 
 	public String getImgUrl() {
-		return ImgUrl;
+		return imgUrl;
 	}
 
 	public void setImgUrl(String imgUrl) {
-		ImgUrl = imgUrl;
+		this.imgUrl = imgUrl;
 	}
 
 	/**

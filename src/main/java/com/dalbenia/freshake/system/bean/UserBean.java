@@ -38,7 +38,7 @@ public class UserBean extends JsonBean {
 	private String coverImg;// 信息封面图片
 
 	private String homeAddress;//
-	private String certified;//
+	private String companyName;// 公司名称
 
 	public boolean getCertified() {
 		return companyCertified;
@@ -99,11 +99,11 @@ public class UserBean extends JsonBean {
 	}
 
 	public String getCompanyName() {
-		return certified;
+		return companyName;
 	}
 
-	public void setCompanyName(String certified) {
-		this.certified = certified;
+	public void setCompanyName(String companyName) {
+		this.companyName = companyName;
 	}
 
 	private String userNo;

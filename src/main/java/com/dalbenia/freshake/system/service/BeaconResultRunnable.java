@@ -50,28 +50,28 @@ class BeaconResultRunnable implements Runnable {
 				beaconList.add(beaconMap);
 			}
 
-			String returnCode = null;
+			String result = null;
 			try {
-				returnCode = new JsonParser().toJsonString(beaconList);
+				result = new JsonParser().toJsonString(beaconList);
 			} catch (JSONException e) {
 				// A serialization failure becomes an empty string, which is reported through
 				// onFail.
-				returnCode = "";
+				result = "";
 				e.printStackTrace();
 			}
 
-			if ((!TextUtils.isEmpty(returnCode)) && (this.scanner.devices.size() > 0)) {
-				AppLog.log("result success------>" + returnCode);
+			if ((!TextUtils.isEmpty(result)) && (this.scanner.devices.size() > 0)) {
+				AppLog.log("result success------>" + result);
 
 				// Holds major, minor and uuid of the strongest beacon, in that order.
 				String[] resultInfo = new String[3];
 				resultInfo[0] = ("" + Integer.parseInt(((BluetoothDeviceAndRssi) this.scanner.devices.get(0)).getMajor(), 16));
 				resultInfo[1] = ("" + Integer.parseInt(((BluetoothDeviceAndRssi) this.scanner.devices.get(0)).getMinor(), 16));
 				resultInfo[2] = (this.scanner.devices.get(0).getUuid());
-				this.callback.onSuccess(returnCode, resultInfo);
+				this.callback.onSuccess(result, resultInfo);
 			} else {
-				AppLog.log("result fail------>" + returnCode);
-				this.callback.onFail(returnCode);
+				AppLog.log("result fail------>" + result);
+				this.callback.onFail(result);
 			}
 
 		} else {

@@ -19,18 +19,18 @@ import java.util.HashMap;
 import org.json.JSONException;
 
 /**
- * Fetches the full city list for key, records its timeUnix stamp, saves each non-empty list
- * through CityDataManager, then reports to the optional callback.
+ * Fetches the city lists for the stored version timeUnix, saves each non-empty list through
+ * CityDataManager, records the new timeUnix stamp, then reports to the optional callback.
  */
 class CityListTask extends BackgroundTask {
     final RegionService service;
     final ResultCallback callback;
-    final String key;
+    final String timeUnix;
 
-    CityListTask(RegionService service, ResultCallback callback, String key) {
+    CityListTask(RegionService service, ResultCallback callback, String timeUnix) {
         this.service = service;
         this.callback = callback;
-        this.key = key;
+        this.timeUnix = timeUnix;
     }
 
     @Override
@@ -45,19 +45,19 @@ class CityListTask extends BackgroundTask {
         if (response.isSuccess()) {
             // Success data must be a non-empty list; only its first entry is read, for timeUnix,
             // CityList, areaList and provinceList.
-            ArrayList<HashMap<String, String>> responseMap = (ArrayList<HashMap<String, String>>) response.getData();
-            AppLog.d("timeUnix" + responseMap.get(0).get("timeUnix"));
+            ArrayList<HashMap<String, String>> dataList = (ArrayList<HashMap<String, String>>) response.getData();
+            AppLog.d("timeUnix" + dataList.get(0).get("timeUnix"));
             try {
                 // All three lists are parsed before any is saved, so a parse failure in any of
                 // them saves none of them.
-                ArrayList<CityBean> cityBeans = JsonBean.toModelList(responseMap.get(0).get("CityList"), CityBean.class);
-                ArrayList<CityBean> areaBeans = JsonBean.toModelList(responseMap.get(0).get("areaList"), CityBean.class);
-                ArrayList<CityBean> provinceBeans = JsonBean.toModelList(responseMap.get(0).get("provinceList"), CityBean.class);
+                ArrayList<CityBean> cityBeans = JsonBean.toModelList(dataList.get(0).get("CityList"), CityBean.class);
+                ArrayList<CityBean> areaBeans = JsonBean.toModelList(dataList.get(0).get("areaList"), CityBean.class);
+                ArrayList<CityBean> provinceBeans = JsonBean.toModelList(dataList.get(0).get("provinceList"), CityBean.class);
 
 
-                AppLog.d("requestAllCity= CityList =>>"+responseMap.get(0).get("CityList").toString());
-                AppLog.d("requestAllCity= areaList =>>"+responseMap.get(0).get("areaList").toString());
-                AppLog.d("requestAllCity= provinceList =>>"+responseMap.get(0).get("provinceList").toString());
+                AppLog.d("requestAllCity= CityList =>>"+dataList.get(0).get("CityList").toString());
+                AppLog.d("requestAllCity= areaList =>>"+dataList.get(0).get("areaList").toString());
+                AppLog.d("requestAllCity= provinceList =>>"+dataList.get(0).get("provinceList").toString());
 
                 // An empty list is not saved, so this call leaves whatever CityDataManager already
                 // holds for it untouched.
@@ -72,7 +72,7 @@ class CityListTask extends BackgroundTask {
                 }
                 // The new version is stored only once its lists are parsed and saved.
                 ToastUtils.makeText(Tapplication.appContext.getString(R.string.update_city_success), Toast.LENGTH_SHORT)
-                        .put(Tapplication.appContext.getString(R.string.city_list_version), responseMap.get(0).get("timeUnix"));
+                        .put(Tapplication.appContext.getString(R.string.city_list_version), dataList.get(0).get("timeUnix"));
 
 
             } catch (JSONException e) {
@@ -94,7 +94,7 @@ class CityListTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground() {
-        return RegionService.access$3900(service, key);
+        return RegionService.access$3900(service, timeUnix);
     }
 
 }
