@@ -38,10 +38,9 @@ public class ApiClient {
                 JsonParser jsonParser = new JsonParser();
                 HashMap<String, String> sysTimeMap =
                         jsonParser.parse(response.getData().toString());
-                long sysTime = 0;
                 // A missing or empty time counts as 0.
-                sysTime = StringUtils.isEmpty(sysTimeMap.get("time"))
-                        ? Long.valueOf("0") : Long.valueOf(sysTimeMap.get("time"));
+                long sysTime = StringUtils.isEmpty(sysTimeMap.get("time"))
+                        ? 0 : Long.valueOf(sysTimeMap.get("time"));
 
                 AppLog.d("sysTime milles  == " + sysTime);
 
@@ -77,9 +76,8 @@ public class ApiClient {
         ApiResponse response = new ApiResponse();
         String data = "";
 
-        HttpClient client;
         try {
-            client = new HttpClient();
+            HttpClient client = new HttpClient();
             if (!client.isNetworkAvailable(Tapplication.appContext)) {
                 response.setCode(-1);
                 response.setMessage(Tapplication.appContext.getString(R.string.network_not_connected));
@@ -106,20 +104,14 @@ public class ApiClient {
             return response;
         }
 
-        response = parseResponse(data);
-        return response;
+        return parseResponse(data);
     }
 
     //请求
     public static ApiResponse postMultipart(HashMap<String, String> params,HashMap<String, File> files) {
         // Unlike post, this does no network check; the reply text goes straight to parseResponse.
-        ApiResponse response = new ApiResponse();
-        HttpClient client;
-        client = new HttpClient();
-        String data= "";
-        data = client.postMultipart("http://upload.example/uploadFile/upload", params, files);
-        response = parseResponse(data);
-        return response;
+        String data = new HttpClient().postMultipart("http://upload.example/uploadFile/upload", params, files);
+        return parseResponse(data);
     }
 
     /**

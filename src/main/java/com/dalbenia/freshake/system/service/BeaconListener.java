@@ -25,8 +25,6 @@ class BeaconListener implements YlwlManagerListener {
 
 	@Override
 	public void onUpdateBeacon(ArrayList<BluetoothDeviceAndRssi> devices) {
-		for (BluetoothDeviceAndRssi device : devices) {
-		}
 		// The list is stored on the UI thread, not on the thread delivering this event.
 		this.scanner.activity.runOnUiThread(new DevicesUpdateRunnable(this, devices));
 	}

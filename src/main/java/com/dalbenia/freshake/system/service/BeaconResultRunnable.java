@@ -31,12 +31,12 @@ class BeaconResultRunnable implements Runnable {
 
 		if (this.scanner.devices.size() != 0) {
 			// 按信号强度从强到弱排序
-			Collections.sort(this.scanner.devices, new RssiComparator(this));
+			Collections.sort(this.scanner.devices, new RssiComparator());
 
 			ArrayList<HashMap<String, Object>> beaconList = new ArrayList<HashMap<String, Object>>();
 
 			for (int j = 0; j < this.scanner.devices.size(); j++) {
-				BluetoothDeviceAndRssi device = (BluetoothDeviceAndRssi) this.scanner.devices.get(j);
+				BluetoothDeviceAndRssi device = this.scanner.devices.get(j);
 				// Major and minor arrive as hex text and are sent as decimal, so "00A1" becomes
 				// "161". Non-hex text throws NumberFormatException.
 				String c_major = "" + Integer.parseInt(device.getMajor(), 16);
@@ -65,8 +65,8 @@ class BeaconResultRunnable implements Runnable {
 
 				// Holds major, minor and uuid of the strongest beacon, in that order.
 				String[] resultInfo = new String[3];
-				resultInfo[0] = ("" + Integer.parseInt(((BluetoothDeviceAndRssi) this.scanner.devices.get(0)).getMajor(), 16));
-				resultInfo[1] = ("" + Integer.parseInt(((BluetoothDeviceAndRssi) this.scanner.devices.get(0)).getMinor(), 16));
+				resultInfo[0] = ("" + Integer.parseInt(this.scanner.devices.get(0).getMajor(), 16));
+				resultInfo[1] = ("" + Integer.parseInt(this.scanner.devices.get(0).getMinor(), 16));
 				resultInfo[2] = (this.scanner.devices.get(0).getUuid());
 				this.callback.onSuccess(result, resultInfo);
 			} else {

@@ -39,14 +39,8 @@ public class BeaconScanner {
 	}
 
 	public synchronized void startScan(BeaconScanCallback callback) {
-		int i = 0;
-
 		// Devices without BLE get onError and no scan is started.
 		if (!this.activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-			i = 1;
-		}
-
-		if (i != 0) {
 			callback.onError(this.activity.getString(R.string.ble_not_supported));
 		} else {
 			this.manager = YlwlManager.getInstance(this.activity);

@@ -94,7 +94,7 @@ class CityListTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground() {
-        return RegionService.access$3900(service, timeUnix);
+        return service.requestAllCity(timeUnix);
     }
 
 }

@@ -1,12 +1,14 @@
 package com.dalbenia.freshake.system.service;
 
+import com.yunliwuli.beacon.kit.data.BluetoothDeviceAndRssi;
+
 import java.util.ArrayList;
 
 class DevicesUpdateRunnable implements Runnable {
 	final BeaconListener listener;
-	final ArrayList devices;
+	final ArrayList<BluetoothDeviceAndRssi> devices;
 
-	DevicesUpdateRunnable(BeaconListener listener, ArrayList devices) {
+	DevicesUpdateRunnable(BeaconListener listener, ArrayList<BluetoothDeviceAndRssi> devices) {
 		this.listener = listener;
 		this.devices = devices;
 	}

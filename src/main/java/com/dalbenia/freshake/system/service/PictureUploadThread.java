@@ -16,13 +16,13 @@ import java.util.HashMap;
 class PictureUploadThread extends Thread {
 
     final ImageUploader uploader;
-    final ArrayList paths;
+    final ArrayList<String> paths;
     final int index;
-    final ArrayList uploadedUrls;
-    final HashMap failedPaths;
+    final ArrayList<String> uploadedUrls;
+    final HashMap<Integer, String> failedPaths;
     final UploadCallback callback;
 
-    PictureUploadThread(ImageUploader uploader, ArrayList paths, int index, ArrayList uploadedUrls, HashMap failedPaths,UploadCallback callback) {
+    PictureUploadThread(ImageUploader uploader, ArrayList<String> paths, int index, ArrayList<String> uploadedUrls, HashMap<Integer, String> failedPaths,UploadCallback callback) {
         this.uploader = uploader;
         this.paths = paths;
         this.index = index;
@@ -33,10 +33,10 @@ class PictureUploadThread extends Thread {
 
     @Override
     public void run() {
-        AppLog.d(" upload pic == " + (String) paths.get(index));
+        AppLog.d(" upload pic == " + paths.get(index));
         //压缩图片
         ImageCompressor imageCompressor = new ImageCompressor();
-        String imgPath = imageCompressor.compress((String) paths.get(index));
+        String imgPath = imageCompressor.compress(paths.get(index));
         //上传压缩图片
         ApiResponse response = uploader.uploadFile(new File(imgPath));
         AppLog.d("uploadFiles url==>" + response.toString());

@@ -52,16 +52,9 @@ public class RegionService {
 	}
 
 	/**
-	 * Lets code outside this class reach the private requestAllCity.
-	 */
-	static ApiResponse access$3900(RegionService service, String timeUnix) {
-		return service.requestAllCity(timeUnix);
-	}
-
-	/**
 	 * 与后台交互，获取所有城市
 	 */
-	private ApiResponse requestAllCity(String timeUnix) {
+	final ApiResponse requestAllCity(String timeUnix) {
 		HashMap<String, String> params = ApiClient.createParams("RegionOutService.getPcq");
 		// timeUnix is passed through unchanged.
 		params.put("timeUnix", timeUnix);

@@ -15,8 +15,6 @@ import java.util.HashMap;
  */
 public class UserAccountService {
 
-    private int attemptCount = 0;
-
     /**
      * userId, tokenId and updateUserId are always sent; profile fields are sent only when
      * non-empty.
