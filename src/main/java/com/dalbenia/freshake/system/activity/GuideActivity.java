@@ -10,7 +10,7 @@ import com.dalbenia.freshake.R;
 import com.dalbenia.freshake.system.interf.Tapplication;
 import com.dalbenia.freshake.system.service.LoginService;
 import com.dalbenia.freshake.system.util.IntentUtil;
-import com.dalbenia.freshake.system.util.StringHelper;
+import com.dalbenia.freshake.system.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity {
         finished = true;
         Tapplication.preferences.putString(KEY_GUIDED, "1");
         String username = Tapplication.preferences.getString("username", "");
-        if (!StringHelper.isEmpty(username)) {
+        if (!StringUtils.isEmpty(username)) {
             new LoginService().loginAsync(username, Tapplication.preferences.getString("password", ""), new GuideLoginCallback(this));
         } else {
             IntentUtil.startAndFinish(this, MainActivity.class);

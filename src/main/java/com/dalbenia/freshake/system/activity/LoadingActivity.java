@@ -9,7 +9,7 @@ import com.dalbenia.freshake.system.service.AdImageService;
 import com.dalbenia.freshake.system.service.LoginService;
 import com.dalbenia.freshake.system.service.RegionService;
 import com.dalbenia.freshake.system.util.IntentUtil;
-import com.dalbenia.freshake.system.util.StringHelper;
+import com.dalbenia.freshake.system.util.StringUtils;
 import com.dalbenia.freshake.system.util.ThreadUtil;
 
 /**
@@ -54,7 +54,7 @@ public class LoadingActivity extends BaseActivity {
             return;
         }
         proceeded = true;
-        if (StringHelper.isEmpty(Tapplication.preferences.getString(GuideActivity.KEY_GUIDED, ""))) {
+        if (StringUtils.isEmpty(Tapplication.preferences.getString(GuideActivity.KEY_GUIDED, ""))) {
             IntentUtil.startAndFinish(this, GuideActivity.class);
             return;
         }
@@ -62,9 +62,9 @@ public class LoadingActivity extends BaseActivity {
         adInfo.setCImg(Tapplication.preferences.getString("adimage", ""));
         String username = Tapplication.preferences.getString("username", "");
         String password = Tapplication.preferences.getString("password", "");
-        if (!StringHelper.isEmpty(username)) {
+        if (!StringUtils.isEmpty(username)) {
             new LoginService().loginAsync(username, password, new LoadingLoginCallback(this, password));
-        } else if (!StringHelper.isEmpty(adInfo.getCImg())) {
+        } else if (!StringUtils.isEmpty(adInfo.getCImg())) {
             Bundle bundle = new Bundle();
             bundle.putString("adimage", adInfo.getCImg());
             IntentUtil.startAndFinishWithBundle(this, AdvertisementActivity.class, bundle);

@@ -9,7 +9,7 @@ import com.dalbenia.freshake.system.bean.UserBean;
 import com.dalbenia.freshake.system.interf.DataCallback;
 import com.dalbenia.freshake.system.interf.Tapplication;
 import com.dalbenia.freshake.system.util.IntentUtil;
-import com.dalbenia.freshake.system.util.StringHelper;
+import com.dalbenia.freshake.system.util.StringUtils;
 import com.dalbenia.freshake.system.util.ToastUtil;
 import com.dalbenia.freshake.system.util.account.UserBinder;
 
@@ -46,7 +46,7 @@ class LoadingLoginCallback implements DataCallback {
         imService.setPackage(activity.getPackageName());
         activity.startService(imService);
 
-        if (activity.adInfo != null && !StringHelper.isEmpty(activity.adInfo.getCImg())) {
+        if (activity.adInfo != null && !StringUtils.isEmpty(activity.adInfo.getCImg())) {
             Bundle bundle = new Bundle();
             bundle.putString("adimage", activity.adInfo.getCImg());
             IntentUtil.startAndFinishWithBundle(activity, AdvertisementActivity.class, bundle);
@@ -59,7 +59,7 @@ class LoadingLoginCallback implements DataCallback {
     public void onFailure(String reason) {
         //登录失败 直接去主页
         ToastUtil.showAt(activity, reason, Gravity.CENTER, 0, 0);
-        if (activity.adInfo != null && !StringHelper.isEmpty(activity.adInfo.getCImg())) {
+        if (activity.adInfo != null && !StringUtils.isEmpty(activity.adInfo.getCImg())) {
             Bundle bundle = new Bundle();
             bundle.putString("adimage", activity.adInfo.getCImg());
             IntentUtil.startAndFinishWithBundle(activity, AdvertisementActivity.class, bundle);

@@ -16,6 +16,6 @@ class AdImageCallbackRunnable implements Runnable {
 	public void run() {
 		// Saves the same image just shown. AdImageTask schedules this only after confirming the
 		// callback is non-null.
-		this.task.callback.saveAdImage((AdImage) this.response.getResult());
+		this.task.callback.saveAdImage((AdImage) this.response.getData());
 	}
 }

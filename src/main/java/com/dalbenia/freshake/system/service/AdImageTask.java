@@ -26,7 +26,7 @@ class AdImageTask extends BackgroundTask {
 		// saving does not delay display. When the callback is null, nothing is shown or saved.
 		if (response.isSuccess()) {
 			if (this.callback != null) {
-				this.callback.showAdImage((AdImage) response.getResult());
+				this.callback.showAdImage((AdImage) response.getData());
 				ThreadUtil.execute(new AdImageCallbackRunnable(this,response));
 			}
 		} else if (this.callback != null)

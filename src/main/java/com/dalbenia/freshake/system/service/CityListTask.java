@@ -72,7 +72,7 @@ class CityListTask extends BackgroundTask {
                 }
                 // The new version is stored only once its lists are parsed and saved.
                 ToastUtils.makeText(Tapplication.appContext.getString(R.string.update_city_success), Toast.LENGTH_SHORT)
-                        .put(Tapplication.appContext.getString(R.string.city_list_version), dataList.get(0).get("timeUnix"));
+                        .putString(Tapplication.appContext.getString(R.string.city_list_version), dataList.get(0).get("timeUnix"));
 
 
             } catch (JSONException e) {

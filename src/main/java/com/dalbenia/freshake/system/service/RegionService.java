@@ -65,7 +65,7 @@ public class RegionService {
 			try {
 				// The result must be a String whose "datalist" value is itself a JSON string. A
 				// non-String result throws ClassCastException, which is not caught here.
-				apiResponse.setResult(jsonParser.parseList((String) jsonParser.parseMap((String) apiResponse.getResult()).get("datalist")));
+				apiResponse.setData(jsonParser.parseList(jsonParser.parse((String) apiResponse.getData()).get("datalist")));
 			} catch (JSONException e) {
 				// On a parse error, the code becomes -2 and the message is replaced. The result
 				// stays the raw response string.

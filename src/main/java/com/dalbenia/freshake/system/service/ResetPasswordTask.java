@@ -31,10 +31,10 @@ class ResetPasswordTask extends BackgroundTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		// On success the callback gets getResult(); on failure it gets only the message.
+		// On success the callback gets getData(); on failure it gets only the message.
 		ApiResponse response = (ApiResponse) result;
 		if (response.isSuccess()) {
-			this.callback.onSuccess(response.getResult());
+			this.callback.onSuccess(response.getData());
 			return;
 		}
 

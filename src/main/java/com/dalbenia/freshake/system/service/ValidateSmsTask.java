@@ -32,7 +32,7 @@ class ValidateSmsTask extends BackgroundTask {
 		// gets the parsed result; otherwise it gets the server message.
 		ApiResponse response = (ApiResponse) result;
 		if (response.isSuccess()) {
-			this.callback.onSuccess(response.getResult());
+			this.callback.onSuccess(response.getData());
 			return;
 		}
 

@@ -29,7 +29,7 @@ class VersionCheckTask extends BackgroundTask {
 		ApiResponse response = (ApiResponse) result;
 		if (response.isSuccess()) {
 			if (this.callback != null) {
-				this.callback.onSuccess(response.getResult());
+				this.callback.onSuccess(response.getData());
 			}
 			return;
 		}

@@ -1,7 +1,7 @@
 package com.dalbenia.freshake.system.util;
 
 /**
- * 服务器应答：code 为 10000 时成功；data 与 result 是同一个值
+ * 服务器应答：code 为 10000 时成功
  */
 public class ApiResponse {
     public static final int SUCCESS = 10000;
@@ -32,14 +32,6 @@ public class ApiResponse {
 
     public void setData(Object data) {
         this.data = data;
-    }
-
-    public Object getResult() {
-        return data;
-    }
-
-    public void setResult(Object result) {
-        this.data = result;
     }
 
     public boolean isSuccess() {

@@ -19,8 +19,4 @@ public class AppPreferences {
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).commit();
     }
-
-    public void put(String key, String value) {
-        putString(key, value);
-    }
 }

@@ -17,10 +17,6 @@ public class JsonParser {
         return toMap(new JSONObject(json));
     }
 
-    public HashMap<String, String> parseMap(String json) throws JSONException {
-        return parse(json);
-    }
-
     public ArrayList<HashMap<String, String>> parseList(String json) throws JSONException {
         JSONArray array = new JSONArray(json);
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
