@@ -14,8 +14,8 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
-        if (i == activity.pages.size() - 1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (position == activity.pages.size() - 1) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -26,7 +26,7 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 

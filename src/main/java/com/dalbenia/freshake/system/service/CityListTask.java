@@ -70,9 +70,9 @@ class CityListTask extends BackgroundTask {
                 if(provinceBeans.size()>0){
                     CityDataManager.saveProvinceList(provinceBeans);
                 }
+                ToastUtils.makeText(Tapplication.appContext.getString(R.string.update_city_success), Toast.LENGTH_SHORT);
                 // The new version is stored only once its lists are parsed and saved.
-                ToastUtils.makeText(Tapplication.appContext.getString(R.string.update_city_success), Toast.LENGTH_SHORT)
-                        .putString(Tapplication.appContext.getString(R.string.city_list_version), dataList.get(0).get("timeUnix"));
+                Tapplication.preferences.putString(Tapplication.appContext.getString(R.string.city_list_version), dataList.get(0).get("timeUnix"));
 
 
             } catch (JSONException e) {
